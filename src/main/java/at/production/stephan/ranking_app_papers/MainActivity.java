@@ -340,7 +340,7 @@ public class MainActivity extends ActionBarActivity{
      */
     private void setContentData(Reports data){
         if(data!=null) {
-            RankingEntry[] re = data.getReport_RankingCategory().getRankingEntries();
+            List<RankingEntry> re = data.getReport_RankingCategory().getRankingEntries();
             for (RankingEntry entry : re) {
                 TournamentInfoSmall temp = new TournamentInfoSmall();
                 temp.competitor_name = entry.getName();
