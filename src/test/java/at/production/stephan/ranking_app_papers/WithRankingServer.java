@@ -94,10 +94,10 @@ public abstract class WithRankingServer {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Changes the ranking server's data: the first line that holds what is replaced. */
+    /** Changes the ranking server's data file, where it holds what. */
     void changeData(String what, String replacement) throws IOException {
         String content = Files.readString(data);
         assertTrue(content.contains(what));
-        Files.writeString(data, content.replaceFirst(what, replacement));
+        Files.writeString(data, content.replace(what, replacement));
     }
 }
