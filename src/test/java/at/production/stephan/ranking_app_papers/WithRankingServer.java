@@ -43,8 +43,9 @@ public abstract class WithRankingServer {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
         server.stop();
+        Files.delete(data);
     }
 
     /** Runs the main looper until done, while the app's downloads run on their own threads. */
