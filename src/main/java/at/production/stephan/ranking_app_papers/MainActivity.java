@@ -129,6 +129,7 @@ public class MainActivity extends ActionBarActivity{
 
     private void setStartUp() {
         if(!FavCategory.equals("XXX")) {
+            setLastCategory(FavCategory);
             final XMLHelper helper = new XMLHelper(2,FavCategory);
             helper.setDataDownloadListener(new XMLHelper.DataDownloadListener() {
                 @Override
@@ -149,6 +150,7 @@ public class MainActivity extends ActionBarActivity{
     private void handleColorChanges(){
         changedColor = false;
         PrepareAdapter();
+        if(!getLastCategory().equals("")) refreshHelper(2,getLastCategory());
         rAdapter.setWinnerPics(WinnerPics);
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest extends WithRankingServer {
 
     @Test
-    public void favouriteCategoryLoadsAtStartAndThemeColourIsApplied() throws Exception {
+    public void favouriteCategoryLoadsAtStartAndOnRefreshAndThemeColourIsAppliedToTheShownRanking() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("FavouriteCat", "2").commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -27,6 +27,9 @@ public class SettingsTest extends WithRankingServer {
         waitUntil(() -> cards(main).getAdapter().getCount() == 2);
         assertEquals("Favourite", ((Toolbar) main.findViewById(R.id.app_bar)).getTitle());
         assertEquals("Ayse Demir", text(card(main, 0), R.id.competitor_name_txt));
+
+        shadowOf(main).clickMenuItem(R.id.refresh);
+        waitUntil(() -> cards(main).getAdapter().getCount() == 2);
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -38,6 +41,7 @@ public class SettingsTest extends WithRankingServer {
 
         controller.pause().resume();
         waitUntil(() -> controller.get() != main);
+        waitUntil(() -> cards(controller.get()).getAdapter().getCount() == 2);
         Toolbar toolbar = controller.get().findViewById(R.id.app_bar);
         assertEquals(main.getColor(R.color.red), ((ColorDrawable) toolbar.getBackground()).getColor());
     }
