@@ -105,7 +105,7 @@ public class ExploreActivity extends ActionBarActivity{
         /**
          * Creates a instance of XstreamHelper and downloads and parses data into Reports
          * @param WKFID is the WKFID from the competitor
-         * @return Reports with the data of the competitor
+         * @return Reports with the data of the competitor, or null if they could not be downloaded
          */
         public Reports XMLHelperDownloader(String WKFID){
             XStreamHelper xstreamhelper = new XStreamHelper(getApplicationContext(),false);
@@ -172,6 +172,7 @@ public class ExploreActivity extends ActionBarActivity{
             pic.setImageBitmap((Bitmap)result.get(0));
             pic.setBackgroundColor(Color.BLACK);
             pic.startAnimation(fadein);
+            if(result.get(1) == null) return; // The report could not be downloaded
 
             // Put the downloaded and parsed XML Report data into a nice List
             init((Reports)result.get(1));

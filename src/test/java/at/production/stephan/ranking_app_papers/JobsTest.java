@@ -2,6 +2,7 @@ package at.production.stephan.ranking_app_papers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.Toolbar;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class JobsTest extends WithRankingServer {
 
@@ -118,7 +121,7 @@ public class JobsTest extends WithRankingServer {
     }
 
     @Test
-    public void savedReportsAreReadBackUntilTheLastUpdateChanges() throws Exception {
+    public void savedReportsAreReadBackUntilTheLastUpdateChangesOrWhenTheServerFails() throws Exception {
         MainActivity main = start(new Intent(Intent.ACTION_MAIN));
         showCategory(main, 0);
         assertTrue(new File(main.getFilesDir(), "RankingCategory-Report-1.xml").exists());
@@ -131,6 +134,24 @@ public class JobsTest extends WithRankingServer {
         showCategory(main, 0);
         assertEquals("Stephan Huber", text(card(main, 0), R.id.competitor_name_txt));
         assertEquals("Total Points: 100", text(card(main, 3), R.id.total_points_txt));
+
+        Files.writeString(data, "");
+        showCategory(main, 0);
+        assertEquals("Total Points: 100", text(card(main, 3), R.id.total_points_txt));
+    }
+
+    @Test
+    public void exploreShowsThePlaceholderPictureWhenTheReportCannotBeDownloaded() throws Exception {
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        showCategory(main, 0);
+        Files.writeString(data, "");
+
+        card(main, 1).findViewById(R.id.explore_btn).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
+        ImageView picture = explore.findViewById(R.id.profile_picture_explore);
+        waitUntil(() -> picture.getDrawable() != null);
+        assertNull(((ExpandableListView) explore.findViewById(R.id.competitor_fought_list)).getExpandableListAdapter());
     }
 
     @Test

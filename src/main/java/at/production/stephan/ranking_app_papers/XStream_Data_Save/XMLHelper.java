@@ -113,7 +113,7 @@ public class XMLHelper extends AsyncTask<Activity,Void,Reports> {
         } catch (ParserConfigurationException | IOException | SAXException e) {
             e.printStackTrace();
         }
-        String date ="";
+        String date = prefs.getString("updated", "");
         if(nodeList!= null){
             Node updatesNode = nodeList.item(0);
             NodeList children = updatesNode.getChildNodes();

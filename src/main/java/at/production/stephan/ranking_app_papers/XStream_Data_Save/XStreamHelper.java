@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -57,8 +58,9 @@ public class XStreamHelper {
     public void getPrioritisedReports() {
         try {
             getCategories();
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | XStreamException e) {
             e.printStackTrace();
+            reports = null;
             Log.d(TAG, e.getMessage());
         }
     }
@@ -74,16 +76,18 @@ public class XStreamHelper {
             getReportDetailedRanking(competitor_id);
 
             Log.d(TAG, "After DETAILED");
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | XStreamException e) {
             e.printStackTrace();
+            reports = null;
         }
     }
 
     public void getRanking(String ID) {
         try {
             getRankingToID(ID);
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | XStreamException e) {
             e.printStackTrace();
+            reports = null;
         }
     }
 
