@@ -42,6 +42,12 @@ public class MyPrefs extends PreferenceActivity {
         }
 
         @Override
+        public void onDestroy() {
+            super.onDestroy();
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(this);
+        }
+
+        @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             Log.d(TAG,"In Shared Listener");
             Log.d(TAG,"The chosen key is: "+ key);
