@@ -29,7 +29,7 @@ public class NavigationDrawerFragment extends Fragment{
 
 
 
-    private ArrayList<DrawerItem> drawerItems;
+    private ArrayList<DrawerItem> drawerItems = new ArrayList<>();
 
 
 

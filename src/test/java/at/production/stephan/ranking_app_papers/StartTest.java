@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends WithRankingServer {
 
     @Test
-    public void offlineStartShowsTheScreenAndSaysSo() {
+    public void offlineStartShowsTheScreenAndSaysSoAndSettingsOpen() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -31,6 +31,10 @@ public class StartTest extends WithRankingServer {
         assertNotNull(main.getActionBar());
         assertNotNull(main.drawerFragment.getCatlist());
         assertEquals(0, cards(main).getAdapter().getCount());
+
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        MyPrefs prefs = Robolectric.buildActivity(MyPrefs.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(prefs.getFragmentManager().findFragmentById(android.R.id.content));
     }
 
     @Test
