@@ -36,7 +36,7 @@ public class ExpandableListView_Adapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        if(!((groupPosition>=listItems.size())||(((ArrayList)listItems.get(groupPosition))==null))) {
+        if(!((groupPosition>=listItems.size())||(listItems.get(groupPosition)==null))) {
             return ((ArrayList)listItems.get(groupPosition)).size();
         }else{
             return 0;
@@ -103,15 +103,16 @@ public class ExpandableListView_Adapter extends BaseExpandableListAdapter {
         TextView result_explore = (TextView) convertView.findViewById(R.id.result_exp_item);
         // Add Text to the different Views recieves by tempChild
         if(tempChild != null) {
-            cat_name_explore.setText(((ListViewExploreItem) tempChild.get(childPosition)).getCat_name());
-            event_date_explore.setText(((ListViewExploreItem) tempChild.get(childPosition)).getEvent_date());
-            country_code_explore.setText(((ListViewExploreItem) tempChild.get(childPosition)).getCountry_code());
-            event_type_explore.setText(((ListViewExploreItem) tempChild.get(childPosition)).getEvent_type());
-            fights_won_explore.setText("Fights won: " + ((ListViewExploreItem) tempChild.get(childPosition)).getFights_won());
+            ListViewExploreItem child = (ListViewExploreItem) tempChild.get(childPosition);
+            cat_name_explore.setText(child.getCat_name());
+            event_date_explore.setText(child.getEvent_date());
+            country_code_explore.setText(child.getCountry_code());
+            event_type_explore.setText(child.getEvent_type());
+            fights_won_explore.setText("Fights won: " + child.getFights_won());
             // Makes a distinction if user has got a Place and which or if he was only participation
-            result_explore.setText("Result: " + ((!((ListViewExploreItem) tempChild.get(childPosition)).getResult().equals("")) && !((ListViewExploreItem) tempChild.get(childPosition)).getResult().equals("0")? ((ListViewExploreItem) tempChild.get(childPosition)).getResult() + ". Place" : "participation"));
-            total_points_explore.setText("Total points: " + ((ListViewExploreItem) tempChild.get(childPosition)).getTotal_points());
-            actual_points_explore.setText("Actual points: " + ((ListViewExploreItem) tempChild.get(childPosition)).getActual_points());
+            result_explore.setText("Result: " + ((!child.getResult().equals("")) && !child.getResult().equals("0")? child.getResult() + ". Place" : "participation"));
+            total_points_explore.setText("Total points: " + child.getTotal_points());
+            actual_points_explore.setText("Actual points: " + child.getActual_points());
         }
         return convertView;
     }

@@ -110,8 +110,7 @@ public class ExploreActivity extends ActionBarActivity{
         public Reports XMLHelperDownloader(String WKFID){
             XStreamHelper xstreamhelper = new XStreamHelper(getApplicationContext(),false);
             xstreamhelper.getDetailedInfo(WKFID);
-            Reports mReports = xstreamhelper.getReports();
-            return mReports;
+            return xstreamhelper.getReports();
         }
 
         /**
@@ -133,7 +132,7 @@ public class ExploreActivity extends ActionBarActivity{
                     io.printStackTrace();
                 }
             }
-            return new BitmapFactory().decodeResource(getBaseContext().getResources(),R.drawable.user);
+            return BitmapFactory.decodeResource(getBaseContext().getResources(),R.drawable.user);
         }
 
         /** Method that initialize the 2 lists (Parent and Child list)
@@ -158,8 +157,7 @@ public class ExploreActivity extends ActionBarActivity{
          * Sums up all the actual points for later display in the total points text field
          */
         private void getAllPoints(String points){
-            float temppoint = Float.valueOf(points);
-            all_points = (int)(all_points + temppoint);
+            all_points = (int)(all_points + Float.valueOf(points));
         }
 
         @Override

@@ -108,7 +108,7 @@ public class MainActivity extends ActionBarActivity{
     protected void onCreate(Bundle savedInstanceState) {
 
         /** Setting the right Theme for the application */
-        SetTheme theme = new SetTheme(MainActivity.this);
+        new SetTheme(MainActivity.this);
         PreparePreferences();
         super.onCreate(savedInstanceState);
         setupView();
@@ -233,7 +233,7 @@ public class MainActivity extends ActionBarActivity{
             CardInfo = new ArrayList<>();
             WinnerPics = new HashMap<>();
         }
-        Transition transition =  TransitionInflater.from(this).inflateTransition((R.transition.transition));
+        Transition transition =  TransitionInflater.from(this).inflateTransition(R.transition.transition);
         getWindow().setExitTransition(transition);
         //Setting A contentView which has a RecyclerView / toolbar / DrawerLayouts
         setContentView(R.layout.activity_main);

@@ -43,8 +43,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         this.infos = infos;
         this.mRecyclerView = mRecyclerView;
         this.appContext = appContext;
-        BitmapFactory bitmapFactory = new BitmapFactory();
-        UserIco = bitmapFactory.decodeResource(this.appContext.getResources(), R.drawable.user);
+        UserIco = BitmapFactory.decodeResource(this.appContext.getResources(), R.drawable.user);
     }
 
     public class TournamentCard extends RecyclerView.ViewHolder {

@@ -84,8 +84,7 @@ public class RankingEntry{
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            fighter = myBitmap;
+            fighter = BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -49,10 +49,8 @@ public class XMLHelper extends AsyncTask<Activity,Void,Reports> {
 
     @Override
     protected Reports doInBackground(Activity... params) {
-        Reports reports;
         Log.d(TAG, "LENGTH: "+ params.length);
-        reports = StartHelper(params[0]);
-        return reports;
+        return StartHelper(params[0]);
     }
 
     private Reports StartHelper(Activity mActivity){
@@ -106,8 +104,7 @@ public class XMLHelper extends AsyncTask<Activity,Void,Reports> {
             URL url = new URL(base_URL + "/app.xml");
             URLConnection urlConnection = url.openConnection();
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            DocumentBuilder db = null;
-            db = dbf.newDocumentBuilder();
+            DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(urlConnection.getInputStream());
             nodeList = doc.getElementsByTagName("LastUpdate");
         } catch (ParserConfigurationException | IOException | SAXException e) {

@@ -143,8 +143,7 @@ public class XStreamHelper {
      * @return the report file
      */
     private File ReadReportFromDevice(String filename) {
-        File file = new File(AppContext.getFilesDir().getAbsolutePath(), filename + ".xml");
-        return file;
+        return new File(AppContext.getFilesDir().getAbsolutePath(), filename + ".xml");
     }
 
     // -----------------------------------------------------------------------------------------------------------
