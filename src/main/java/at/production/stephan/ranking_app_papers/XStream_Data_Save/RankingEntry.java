@@ -28,7 +28,7 @@ public class RankingEntry{
                 ", CountryCode='" + CountryCode + '\'' +
                 ", Club='" + Club + '\'' +
                 ", Name='" + Name + '\'' +
-                ", categoryID='" + WKFID + '\'' +
+                ", WKFID='" + WKFID + '\'' +
                 ", PHOTO='" + PHOTO + '\'' +
                 ", TotalPoints='" + TotalPoints + '\'' +
                 ", ContinentCode='" + ContinentCode + '\'' +

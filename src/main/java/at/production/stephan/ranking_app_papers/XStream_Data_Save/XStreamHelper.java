@@ -271,9 +271,9 @@ public class XStreamHelper {
     private void getReportDetailedRanking(String id_competitor) throws MalformedURLException {
         Log.d(TAG, "#######ID: " + id_competitor);
 
-        URL urlCategories = new URL(mainLink + detailedInformationLink + id_competitor);
+        URL urlDetailedRanking = new URL(mainLink + detailedInformationLink + id_competitor);
 
-        reports.filereport_DetailedRanking = getFileReportRankDetailed(urlCategories, id_competitor);
+        reports.filereport_DetailedRanking = getFileReportRankDetailed(urlDetailedRanking, id_competitor);
 
     }
 
@@ -308,9 +308,9 @@ public class XStreamHelper {
 
 
     private void getCountries() throws MalformedURLException {
-        URL urlCategories = new URL(mainLink + countriesLink);
+        URL urlCountries = new URL(mainLink + countriesLink);
 
-        reports.report_countries = getFileReportCountries(urlCategories);
+        reports.report_countries = getFileReportCountries(urlCountries);
     }
 
     // -----------------------------------------------------------------------------------------------------------
