@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sportdata WKF ranking server (http://setopen.sportdata.org/wkfranking/), which can't be reached
  * here. It computes the XML reports that the app reads from a small data file, one row per result of a competitor
- * at an event in a category, read anew for every request, and serves a blank placeholder picture as every photo.
+ * at an event in a category, read anew for every request, and serves photo.png, beside the data file, as every photo.
  * The app reaches it with no change to its code: useAsProxy() points the JVM's proxy settings at it.
  */
 package sportdata;
@@ -9,8 +9,6 @@ package sportdata;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -25,8 +23,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 public class RankingServer {
     static final String BASE = "/wkfranking/";
@@ -57,9 +53,7 @@ public class RankingServer {
         String query = exchange.getRequestURI().getQuery();
         byte[] body = null;
         if (page.startsWith("photos/")) {
-            ByteArrayOutputStream picture = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB), "png", picture);
-            body = picture.toByteArray();
+            body = Files.readAllBytes(data.resolveSibling("photo.png"));
         } else if (page.equals("app.xml")) {
             body = report(lastUpdate(readRows()));
         } else if (page.equals("ranking_category_actual_xml.php")) {

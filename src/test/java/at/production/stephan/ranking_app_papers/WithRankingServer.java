@@ -20,14 +20,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sportdata.RankingServer;
 
 /**
- * Runs the app under Robolectric against the ranking server's stand-in, serving a copy of its data file.
+ * Runs the app under Robolectric against the ranking server's stand-in, serving a copy of its data file and photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithRankingServer {
@@ -36,8 +35,9 @@ public abstract class WithRankingServer {
 
     @Before
     public void startServer() throws IOException {
-        data = Files.createTempFile("ranking-data", ".csv");
-        Files.copy(Paths.get("stubs/server/ranking-data.csv"), data, StandardCopyOption.REPLACE_EXISTING);
+        data = Files.createTempDirectory("ranking-server").resolve("ranking-data.csv");
+        Files.copy(Paths.get("stubs/server/ranking-data.csv"), data);
+        Files.copy(Paths.get("stubs/server/photo.png"), data.resolveSibling("photo.png"));
         server = new RankingServer(data);
         server.useAsProxy();
     }
@@ -46,6 +46,8 @@ public abstract class WithRankingServer {
     public void stopServer() throws IOException {
         server.stop();
         Files.delete(data);
+        Files.delete(data.resolveSibling("photo.png"));
+        Files.delete(data.getParent());
     }
 
     /** Runs the main looper until done, while the app's downloads run on their own threads. */
