@@ -146,9 +146,7 @@ public class JobsTest extends WithRankingServer {
         showCategory(main, 0);
         Files.writeString(data, "");
 
-        card(main, 1).findViewById(R.id.explore_btn).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
+        ExploreActivity explore = openExplore(main, 1);
         ImageView picture = explore.findViewById(R.id.profile_picture_explore);
         waitUntil(() -> picture.getDrawable() != null);
         assertNull(((ExpandableListView) explore.findViewById(R.id.competitor_fought_list)).getExpandableListAdapter());

@@ -83,11 +83,16 @@ public abstract class WithRankingServer {
         return cards(main).getAdapter().getView(position, null, cards(main));
     }
 
-    /** Taps the card's Explore button and opens the screen that it starts, with its events. */
-    static ExploreActivity explore(MainActivity main, int position) throws InterruptedException {
+    /** Taps the card's Explore button and opens the screen that it starts. */
+    static ExploreActivity openExplore(MainActivity main, int position) {
         card(main, position).findViewById(R.id.explore_btn).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ExploreActivity.class, intent).setup().get();
+    }
+
+    /** Opens the card's Explore screen and waits for its events. */
+    static ExploreActivity explore(MainActivity main, int position) throws InterruptedException {
+        ExploreActivity explore = openExplore(main, position);
         ExpandableListView events = explore.findViewById(R.id.competitor_fought_list);
         waitUntil(() -> events.getExpandableListAdapter() != null);
         return explore;
